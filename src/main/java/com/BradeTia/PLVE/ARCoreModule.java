@@ -13,6 +13,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.ar.core.AugmentedImage;
 import com.google.ar.core.AugmentedImageDatabase;
+import com.google.ar.core.Config;
 import com.google.ar.core.Frame;
 import com.google.ar.core.Session;
 import com.google.ar.core.TrackingState;
@@ -48,6 +49,18 @@ public class ARCoreModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void startARSession() {
+        try {
+            arSession = new Session(getReactApplicationContext());
+            imageDatabase = ARModule.getInstance().getAugmentedImageDatabase();
+            Config config = new Config(arSession);
+            config.setAugmentedImageDatabase(imageDatabase);
+            arSession.configure(config);
+            arSession.resume();
+            isSessionPaused = false;
+            recognizeImage();
+        } catch (Exception e) {
+            Log.e("ARCoreModule", "Failed to start AR session", e);
+        }
     }
 
     @ReactMethod

@@ -122,6 +122,11 @@ public class ARModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void stopARSession() {
+        // Finishing the AR screen pauses and closes its session.
+        ARCodeActivity arCodeActivity = ARCodeActivity.getInstance();
+        if (arCodeActivity != null) {
+            arCodeActivity.finish();
+        }
     }
 
     public AugmentedImageDatabase getAugmentedImageDatabase() {

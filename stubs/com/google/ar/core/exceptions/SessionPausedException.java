@@ -1,0 +1,5 @@
+/* Stand-in for ARCore: only what this project calls. */
+package com.google.ar.core.exceptions;
+
+public class SessionPausedException extends IllegalStateException {
+}
