@@ -1,9 +1,9 @@
 /* Stand-in for ARCore: only what this project calls. */
 package com.google.ar.core;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class Frame {
     private final List<Object> updatedTrackables;
@@ -13,12 +13,6 @@ public class Frame {
     }
 
     public <T> Collection<T> getUpdatedTrackables(Class<T> filterType) {
-        List<T> trackables = new ArrayList<>();
-        for (Object trackable : updatedTrackables) {
-            if (filterType.isInstance(trackable)) {
-                trackables.add(filterType.cast(trackable));
-            }
-        }
-        return trackables;
+        return updatedTrackables.stream().filter(filterType::isInstance).map(filterType::cast).collect(Collectors.toList());
     }
 }

@@ -11,7 +11,6 @@ import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.common.UiError;
 
 public class WBAPIFactory {
-    /** The action of the sign-in screen, and the request code of its result. */
     private static final String ACTION_AUTH = "com.sina.weibo.sdk.action.AUTH";
     private static final int REQUEST_CODE_AUTH = 32973;
 
