@@ -17,9 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** The README's example: calls the modules as JS would and prints every event and promise outcome. */
+/** The README's example. */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
     private final TestHost host = new TestHost();
@@ -60,7 +62,7 @@ public class HostExample {
             print(image + ": " + host.events.poll(2, TimeUnit.SECONDS));
         }
         arCoreModule.stopARSession();
-        arCoreModule.preloadRecognitionImages(camera);
+        arCoreModule.preloadRecognitionImages(() -> new ArrayList<>(Arrays.asList(camera)));
         scan();
 
         host.module(WeiboModule.class).startAuth(host);
