@@ -9,6 +9,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.ar.core.AugmentedImage;
@@ -82,7 +83,7 @@ public class ARCoreModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void preloadRecognitionImages(String[] imageNames) {
+    public void preloadRecognitionImages(ReadableArray imageNames) {
         Log.d("ARModule", "🔹 Sending preloading request to ARCodeActivity");
         Activity activity = getCurrentActivity();
         if (activity == null) {
@@ -91,7 +92,7 @@ public class ARCoreModule extends ReactContextBaseJavaModule {
         }
 
         Intent intent = new Intent(activity, ARCodeActivity.class);
-        intent.putExtra("preloadImages", imageNames);
+        intent.putExtra("preloadImages", imageNames.toArrayList().toArray(new String[0]));
         activity.startActivity(intent);
     }
 

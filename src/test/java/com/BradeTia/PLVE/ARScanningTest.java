@@ -25,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -143,7 +145,7 @@ public class ARScanningTest {
             writePng(out, Color.GREEN);
         }
         ARModule.reactApplicationContext = host.context;
-        host.module(ARCoreModule.class).preloadRecognitionImages(new String[]{image.getPath()});
+        host.module(ARCoreModule.class).preloadRecognitionImages(() -> new ArrayList<>(List.of(image.getPath())));
         ARCodeActivity screen = openedScreen();
         DeviceCamera.show(picture(Color.GREEN));
         screen.onDrawFrame(null);
