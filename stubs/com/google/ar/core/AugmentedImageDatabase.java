@@ -20,11 +20,10 @@ public class AugmentedImageDatabase {
 
     public static AugmentedImageDatabase deserialize(Session session, InputStream inputStream) throws IOException {
         AugmentedImageDatabase database = new AugmentedImageDatabase(session);
-        try (ZipInputStream zip = new ZipInputStream(inputStream)) {
-            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                if (!entry.isDirectory()) {
-                    database.addImage(entry.getName(), BitmapFactory.decodeStream(zip));
-                }
+        ZipInputStream zip = new ZipInputStream(inputStream);
+        for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+            if (!entry.isDirectory()) {
+                database.addImage(entry.getName(), BitmapFactory.decodeStream(zip));
             }
         }
         return database;

@@ -81,8 +81,14 @@ public class ARModule extends ReactContextBaseJavaModule {
 
             // This session is used only to deserialize the database. If loading fails, any earlier
             // database stays in place and the error is only logged.
-            Session session = new Session(reactContext);
-            augmentedImageDatabase = AugmentedImageDatabase.deserialize(session, inputStream);
+            try (inputStream) {
+                Session session = new Session(reactContext);
+                try {
+                    augmentedImageDatabase = AugmentedImageDatabase.deserialize(session, inputStream);
+                } finally {
+                    session.close();
+                }
+            }
             Log.d(TAG, "✅ AugmentedImageDatabase loaded with image count: " + augmentedImageDatabase.getNumImages());
         } catch (IOException e) {
             Log.e(TAG, "❌ Failed to load AugmentedImageDatabase", e);
