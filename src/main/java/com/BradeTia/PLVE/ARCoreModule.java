@@ -146,8 +146,7 @@ public class ARCoreModule extends ReactContextBaseJavaModule {
         recognitionThread.start();
     }
     private void sendEvent(String eventName, WritableMap params) {
-        ReactApplicationContext reactContext = this.getReactApplicationContext();
-        reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+        getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                 .emit(eventName, params);
     }
 }
